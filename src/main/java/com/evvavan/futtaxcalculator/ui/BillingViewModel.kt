@@ -59,11 +59,11 @@ class BillingViewModel(application: Application, private val repository: Billing
         // onCleared, so their lifetime matches this ViewModel.
         repository.startDataSourceConnections()
 
-        userPurchasedNoAdsLiveData = repository.getNoAdsStatusLiveData()
-        userPurchasedProLiteLiveData = repository.getProLiteStatusLiveData()
-        userPurchasedProMaxLiveData = repository.getProMaxStatusLiveData()
-        userPurchasedProSupporterStatus = repository.getProSupporterStatusLiveData()
-        inappSkuDetailsListLiveData = repository.getInappSkuDetailsListLiveData()
+        userPurchasedNoAdsLiveData = repository.noAdsStatusLiveData
+        userPurchasedProLiteLiveData = repository.proLiteStatusLiveData
+        userPurchasedProMaxLiveData = repository.proMaxStatusLiveData
+        userPurchasedProSupporterStatus = repository.proSupporterStatusLiveData
+        inappSkuDetailsListLiveData = repository.inappSkuDetailsListLiveData
     }
 
     /**

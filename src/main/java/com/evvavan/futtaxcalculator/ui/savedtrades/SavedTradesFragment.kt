@@ -120,7 +120,7 @@ class SavedTradesFragment : ScopedFragment(), KodeinAware {
             override fun onChanged(list: List<TradeWithUserCreatedCard?>?) {
                 // A null emission is ignored and the adapter keeps its previous list.
                 if (list == null) return
-                listAdapter.setTradesList(list)
+                listAdapter.setTradesList(list.filterNotNull())
                 if (list.isNotEmpty() && hasShownHint < 1) {
                     hasShownHint++
                     shouldShowDeleteHint()

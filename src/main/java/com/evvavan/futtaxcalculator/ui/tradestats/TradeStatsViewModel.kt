@@ -60,7 +60,7 @@ class TradeStatsViewModel (
     private fun loadTotalTrades() {
         uiScope.launch {
             totalTrades.value = withContext(Dispatchers.IO) {
-                repository.getTotalTrades()
+                repository.totalTrades
             }
         }
     }
@@ -68,7 +68,7 @@ class TradeStatsViewModel (
     private fun loadTotalProfit() {
         uiScope.launch {
             totalProfit.value = withContext(Dispatchers.IO) {
-                repository.getTotalProfit()
+                repository.totalProfit
             }
         }
     }
@@ -76,7 +76,7 @@ class TradeStatsViewModel (
     private fun loadTotalBought() {
         uiScope.launch {
             totalBought.value = withContext(Dispatchers.IO) {
-                repository.getTotalBought()
+                repository.totalBought
             }
         }
     }
@@ -84,7 +84,7 @@ class TradeStatsViewModel (
     private fun loadTotalSold() {
         uiScope.launch {
             totalSold.value = withContext(Dispatchers.IO) {
-                repository.getTotalSold()
+                repository.totalSold
             }
         }
     }
@@ -92,7 +92,7 @@ class TradeStatsViewModel (
     private fun loadMostProfitable() {
         uiScope.launch {
             mostProfitable.value = withContext(Dispatchers.IO) {
-                repository.getMostProfitable()
+                repository.mostProfitable
             }
         }
     }
@@ -100,7 +100,7 @@ class TradeStatsViewModel (
     private fun loadMostTraded() {
         uiScope.launch {
             mostTraded.value = withContext(Dispatchers.IO) {
-                repository.getMostTradedCard()
+                repository.mostTradedCard
             }
         }
     }
@@ -112,7 +112,7 @@ class TradeStatsViewModel (
     private fun loadMostTradedCount() {
         uiScope.launch {
             mostTradedCount.value = withContext(Dispatchers.IO) {
-                repository.getMostTradedCardCount()
+                repository.mostTradedCardCount
             }
         }
     }
@@ -120,7 +120,7 @@ class TradeStatsViewModel (
     private fun loadBiggestProfit() {
         uiScope.launch {
             biggestProfit.value = withContext(Dispatchers.IO) {
-                repository.getBiggestProfit()
+                repository.biggestProfit
             }
         }
     }
@@ -128,7 +128,7 @@ class TradeStatsViewModel (
     private fun loadBiggestLoss() {
         uiScope.launch {
             biggestLoss.value = withContext(Dispatchers.IO) {
-                repository.getBiggestLoss()
+                repository.biggestLoss
             }
         }
     }

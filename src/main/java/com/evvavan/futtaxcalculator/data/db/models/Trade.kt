@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 import java.text.NumberFormat
 import kotlin.math.round
 
-fun format(value: Long): String = NumberFormat.getInstance().format(value)
+fun Long.format(): String = NumberFormat.getInstance().format(this)
 
 /**
  * The tax is 5% of the sell price, rounded; a sell of 1000 gives a tax of 50 and 950 after tax.

@@ -136,11 +136,12 @@ class CreateCardFragment : ScopedFragment(), KodeinAware {
                 // non-null here; selectedFUTVersion is assigned together with selectedCardType in
                 // the card type click listener.
                 val newUserCreatedCard = UserCreatedCard(
-                    playerName = selectedPlayerName!!,
-                    playerRating = selectedPlayerRating!!,
-                    playerPosition = selectedPlayerPosition!!,
-                    futCardFutVersion = selectedFUTVersion!!,
-                    futCardId = selectedCardType!!
+                    userCreatedCardId = 0,
+                    userCreatedCardPlayerName = selectedPlayerName!!,
+                    userCreatedCardPlayerRating = selectedPlayerRating!!,
+                    userCreatedCardPlayerPosition = selectedPlayerPosition!!,
+                    userCreatedCardFutVersion = selectedFUTVersion!!,
+                    userCreatedCardFutCardTypeId = selectedCardType!!
                 )
                 viewModel.insertNewUserCreatedCard(newUserCreatedCard)
 
@@ -229,7 +230,7 @@ class CreateCardFragment : ScopedFragment(), KodeinAware {
         // The dropdown lists playerPositionsList in reverse order.
         val adapter = ArrayAdapter<String>(
             requireContext(),
-            android.R.layout.simple_list_item_1, viewModel.playerPositionsList.reversed()
+            android.R.layout.simple_list_item_1, viewModel.getPlayerPositionsList().reversed()
         )
         spanControlledTv.setAdapter(adapter)
         spanControlledTv.onItemClickListener =
@@ -247,7 +248,7 @@ class CreateCardFragment : ScopedFragment(), KodeinAware {
      */
     private fun setupCardTypeSelection() = launch {
         //get all card types and add them to the dropdown adapter, highest id first.
-        viewModel.futCardsList.await().observe(viewLifecycleOwner, Observer { cards ->
+        viewModel.getFutCardsList().await().observe(viewLifecycleOwner, Observer { cards ->
             cardTypeAdapter.updateCards(cards.sortedByDescending { card ->
                 card.futCardId
             })

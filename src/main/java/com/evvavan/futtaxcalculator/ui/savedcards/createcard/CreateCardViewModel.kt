@@ -34,7 +34,7 @@ class CreateCardViewModel (
         }
 
         // Reloads the card list whenever the FUT version changes
-        private val futCardsList by lazyDeferred {
+        private val futCardsListDeferred by lazyDeferred {
                 // switchMap drops the previous query's LiveData, so only the list for the current
                 // version is emitted.
                 Transformations.switchMap(_futVersion) {
@@ -55,6 +55,6 @@ class CreateCardViewModel (
         }
 
         fun getFutCardsList(): Deferred<LiveData<List<FUTCard>>> {
-                return futCardsList
+                return futCardsListDeferred
         }
 }

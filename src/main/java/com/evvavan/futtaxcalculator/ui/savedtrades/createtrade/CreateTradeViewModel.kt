@@ -34,7 +34,7 @@ class CreateTradeViewModel(application: Application, futVersionProvider: FUTVers
     private fun loadTotalTrades() {
         viewModelScope.launch {
             val total = withContext(Dispatchers.IO) {
-                repository.getTotalTrades()
+                repository.totalTrades
             }
             // viewModelScope resumes on the main dispatcher after withContext, which setting
             // LiveData.value requires.

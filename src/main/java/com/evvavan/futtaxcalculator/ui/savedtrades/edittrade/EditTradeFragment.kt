@@ -120,7 +120,7 @@ class EditTradeFragment : ScopedFragment(), KodeinAware {
     }
 
     private fun onBtnSaveCLicked(view: View) {
-        hideKeyboard(getLifecycleActivity(), view)
+        hideKeyboard(lifecycleActivity, view)
         checkInputsThenSaveOrError()
     }
 
@@ -163,9 +163,9 @@ class EditTradeFragment : ScopedFragment(), KodeinAware {
             args.tradeId,
             buyPrice!!,
             sellPrice!!,
-            sellPrice!!.calculateTax(),
-            sellPrice!!.calculateAfterTax(),
-            buyPrice!!.calculateProfit(sellPrice!!.calculateAfterTax()),
+            calculateTax(sellPrice!!),
+            calculateAfterTax(sellPrice!!),
+            calculateProfit(buyPrice!!, calculateAfterTax(sellPrice!!)),
             selectedCard!!,
             futVersion!!
         )
