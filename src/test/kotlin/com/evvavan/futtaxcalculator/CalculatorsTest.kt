@@ -2,10 +2,7 @@ package com.evvavan.futtaxcalculator
 
 import android.view.View
 import android.widget.TextView
-import com.evvavan.futtaxcalculator.ui.MainActivity
-import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,35 +10,21 @@ import org.robolectric.RobolectricTestRunner
 /** J2-J4: the three calculators, reached from the main menu. */
 @RunWith(RobolectricTestRunner::class)
 class CalculatorsTest {
-    private lateinit var activity: MainActivity
-
-    @Before
-    fun start() {
-        activity = launchApp()
-    }
-
-    private fun click(id: Int) = activity.findViewById<View>(id).performClick().also { idle() }
-    private fun field(id: Int) = activity.findViewById<TextInputLayout>(id)
-    private fun type(id: Int, text: String) = field(id).editText!!.setText(text).also { idle() }
-    private fun shown(id: Int) = activity.findViewById<TextView>(id).text.toString()
-    private fun destination() = activity.navController.currentDestination!!.id
-    private fun argument(key: String) = activity.navController.currentBackStackEntry!!.arguments!!.getInt(key)
-
     @Test
-    fun simpleCalculatorGivesTaxAndOpensAdvanced() {
+    fun simpleCalculatorGivesTaxAndOpensAdvanced() = with(launchApp()) {
         click(R.id.simpleCalcCardView)
         type(R.id.etQuantity, "2")
         type(R.id.etSellPrice, "1000")
         assertEquals("100", shown(R.id.tvEaTax))
         assertEquals("1,900", shown(R.id.tvYouReceive))
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnAdvanced).visibility)
+        assertEquals(View.VISIBLE, findViewById<View>(R.id.btnAdvanced).visibility)
 
         type(R.id.etSellPrice, "")
         assertEquals("0", shown(R.id.tvEaTax))
         assertEquals("0", shown(R.id.tvYouReceive))
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.btnAdvanced).visibility)
+        assertEquals(View.GONE, findViewById<View>(R.id.btnAdvanced).visibility)
         click(R.id.btnAdvanced)
-        assertEquals(activity.getString(R.string.error_message_invalid_price_entered), field(R.id.etSellPrice).error)
+        assertEquals(getString(R.string.error_message_invalid_price_entered), field(R.id.etSellPrice).error)
         assertEquals(R.id.simpleCalcFragment, destination())
 
         type(R.id.etSellPrice, "1000")
@@ -52,10 +35,10 @@ class CalculatorsTest {
     }
 
     @Test
-    fun reverseCalculatorGivesBreakEvenAndOpensAdvanced() {
+    fun reverseCalculatorGivesBreakEvenAndOpensAdvanced() = with(launchApp()) {
         click(R.id.reverseCalcCardView)
         click(R.id.btnAdvanced)
-        assertEquals(activity.getString(R.string.error_message_invalid_price_entered), field(R.id.etBuyPrice).error)
+        assertEquals(getString(R.string.error_message_invalid_price_entered), field(R.id.etBuyPrice).error)
 
         type(R.id.etBuyPrice, "1000")
         assertEquals("50", shown(R.id.tvEaTax))
@@ -67,7 +50,7 @@ class CalculatorsTest {
     }
 
     @Test
-    fun advancedCalculatorGivesProfitAndAddsToTrades() {
+    fun advancedCalculatorGivesProfitAndAddsToTrades() = with(launchApp()) {
         click(R.id.advancedCalcCardView)
         assertEquals(R.id.advancedCalcFragment, destination())
         type(R.id.etBuyPrice, "1000")
@@ -75,14 +58,14 @@ class CalculatorsTest {
         assertEquals("100", shown(R.id.tvEaTax))
         assertEquals("1,900", shown(R.id.tvYouReceive))
         assertEquals("900", shown(R.id.tvProfit))
-        val green = activity.resources.getColor(android.R.color.holo_green_light)
-        assertEquals(green, activity.findViewById<TextView>(R.id.tvProfit).currentTextColor)
+        val green = resources.getColor(android.R.color.holo_green_light)
+        assertEquals(green, findViewById<TextView>(R.id.tvProfit).currentTextColor)
         type(R.id.etSellPrice, "1000")
         assertEquals("-50", shown(R.id.tvProfit))
-        val red = activity.resources.getColor(android.R.color.holo_red_light)
-        assertEquals(red, activity.findViewById<TextView>(R.id.tvProfit).currentTextColor)
+        val red = resources.getColor(android.R.color.holo_red_light)
+        assertEquals(red, findViewById<TextView>(R.id.tvProfit).currentTextColor)
 
-        val error = activity.getString(R.string.error_message_invalid_price_entered)
+        val error = getString(R.string.error_message_invalid_price_entered)
         type(R.id.etBuyPrice, "0")
         click(R.id.btnAddToTrades)
         assertEquals(error, field(R.id.etBuyPrice).error)

@@ -1,7 +1,6 @@
 package com.evvavan.futtaxcalculator
 
 import androidx.preference.PreferenceManager
-import com.evvavan.futtaxcalculator.data.db.TradeDatabase
 import com.evvavan.futtaxcalculator.utils.cards
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +21,6 @@ class StartTest {
         assertTrue(screen.containsAll(listOf("Simple Calculator", "Advanced Calculator", "Saved Trades", "Trading Guides")))
         assertEquals("22", PreferenceManager.getDefaultSharedPreferences(activity).getString("fut_version", null))
         // The card types are seeded when the database opens.
-        val db = TradeDatabase(activity).openHelper.readableDatabase
-        idleUntil { db.query("SELECT COUNT(*) FROM FUTCard").use { it.moveToFirst(); it.getInt(0) } == cards.size }
+        assertEquals(cards.size, activity.seededCardTypes())
     }
 }

@@ -3,16 +3,32 @@ package com.evvavan.futtaxcalculator
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.room.RoomDatabase
 import com.evvavan.futtaxcalculator.data.db.LocalBillingDb
+import com.evvavan.futtaxcalculator.data.db.TradeDao
 import com.evvavan.futtaxcalculator.data.db.TradeDatabase
+import com.evvavan.futtaxcalculator.data.db.models.Trade
+import com.evvavan.futtaxcalculator.data.db.models.UserCreatedCard
+import com.evvavan.futtaxcalculator.data.db.models.calculateAfterTax
+import com.evvavan.futtaxcalculator.data.db.models.calculateProfit
+import com.evvavan.futtaxcalculator.data.db.models.calculateTax
 import com.evvavan.futtaxcalculator.ui.MainActivity
+import com.evvavan.futtaxcalculator.utils.cards
+import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Runs the main looper, waiting for background work (Room, coroutines) until [done] holds. */
 fun idleUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
@@ -36,10 +52,14 @@ fun resetDatabases() {
     }
 }
 
+/** Starts the app and waits until the database has seeded its card types. */
 fun launchApp(): MainActivity {
     resetDatabases()
-    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idleUntil { it.seededCardTypes() == cards.size } }
 }
+
+fun MainActivity.seededCardTypes() =
+    TradeDatabase(this).openHelper.readableDatabase.query("SELECT COUNT(*) FROM FUTCard").use { it.moveToFirst(); it.getInt(0) }
 
 val MainActivity.navController: NavController
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
@@ -51,3 +71,67 @@ fun View.texts(): List<String> = when {
     this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
 }
+
+fun MainActivity.click(id: Int) = findViewById<View>(id).performClick().also { idle() }
+fun MainActivity.field(id: Int): TextInputLayout = findViewById(id)
+fun MainActivity.type(id: Int, text: String) = field(id).editText!!.setText(text).also { idle() }
+fun MainActivity.shown(id: Int) = findViewById<TextView>(id).text.toString()
+fun MainActivity.destination() = navController.currentDestination!!.id
+fun MainActivity.argument(key: String) = navController.currentBackStackEntry!!.arguments!!.getInt(key)
+val MainActivity.currentFragment: Fragment
+    get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+/** Picks dropdown row [index] of the text field inside [layoutId], once its adapter has rows. */
+fun MainActivity.pick(layoutId: Int, index: Int) {
+    val dropdown = field(layoutId).editText as AutoCompleteTextView
+    idleUntil { dropdown.adapter != null && dropdown.adapter.count > index }
+    dropdown.onItemClickListener.onItemClick(null, null, index, 0)
+    idle()
+}
+
+/** The shown alert dialog, after checking its title. */
+fun dialog(title: String): AlertDialog {
+    val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+    val shownTitle = dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString()
+    if (!dialog.isShowing || shownTitle != title) fail("no dialog \"$title\" shown, but \"$shownTitle\"")
+    return dialog
+}
+
+fun AlertDialog.press(which: Int) = getButton(which).performClick().also { idle() }
+
+fun RecyclerView.rows(count: Int): List<List<String>> {
+    idleUntil { adapter!!.itemCount == count }
+    measure(0, 0); layout(0, 0, 1080, 5000); idle()
+    return (0 until count).map { findViewHolderForAdapterPosition(it)!!.itemView.texts() }
+}
+
+/** Swipes row [position] away, as ItemTouchHelper reports it. */
+fun RecyclerView.swipe(position: Int) {
+    val helper = (0 until itemDecorationCount).map { getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+    val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+    callback.onSwiped(findViewHolderForAdapterPosition(position)!!, ItemTouchHelper.LEFT)
+    idle()
+}
+
+fun MainActivity.pressSnackbarAction() =
+    window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick().also { idle() }
+
+/** Room refuses blocking queries on the main thread, which is the test's. */
+fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+val MainActivity.tradeDao: TradeDao
+    get() = TradeDatabase(this).tradeDao()
+
+/** A private property of a screen, such as its view model. */
+@Suppress("UNCHECKED_CAST")
+fun <T> Fragment.property(name: String): T =
+    generateSequence<Class<*>>(javaClass) { it.superclass }.first { c -> c.declaredFields.any { it.name == name } }
+        .getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+
+fun MainActivity.store(vararg trades: Trade) = io { runBlocking { trades.forEach { tradeDao.insertNewTrade(it) } } }
+
+fun MainActivity.store(vararg userCards: UserCreatedCard) = io { runBlocking { userCards.forEach { tradeDao.insertNewUserCreatedCard(it) } } }
+
+/** A trade of FUT 22 on card [cardId], its tax and profit worked out as the app does. */
+fun trade(buy: Long, sell: Long, cardId: Int = 1, version: Int = 22) =
+    Trade(0, buy, sell, calculateTax(sell), calculateAfterTax(sell), calculateProfit(buy, calculateAfterTax(sell)), cardId, version)

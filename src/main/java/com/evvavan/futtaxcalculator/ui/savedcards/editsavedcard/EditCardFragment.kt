@@ -108,10 +108,8 @@ class EditCardFragment : ScopedFragment(), KodeinAware {
                         "Card deleted",
                         Snackbar.LENGTH_SHORT
                     ).show()
-                    // The snackbar is shown and the screen popped without waiting for the delete
-                    // to finish in the view model.
+                    // The view model pops the screen once the delete has finished.
                     deleteCard()
-                    findNavController().popBackStack()
                 }
                 .show()
         }
