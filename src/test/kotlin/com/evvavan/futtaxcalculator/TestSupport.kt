@@ -7,6 +7,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.NavController
@@ -15,18 +16,25 @@ import androidx.room.RoomDatabase
 import com.evvavan.futtaxcalculator.data.db.LocalBillingDb
 import com.evvavan.futtaxcalculator.data.db.TradeDao
 import com.evvavan.futtaxcalculator.data.db.TradeDatabase
+import com.evvavan.futtaxcalculator.data.db.models.Entitlement
 import com.evvavan.futtaxcalculator.data.db.models.Trade
 import com.evvavan.futtaxcalculator.data.db.models.UserCreatedCard
 import com.evvavan.futtaxcalculator.data.db.models.calculateAfterTax
 import com.evvavan.futtaxcalculator.data.db.models.calculateProfit
 import com.evvavan.futtaxcalculator.data.db.models.calculateTax
+import com.evvavan.futtaxcalculator.data.repository.BillingRepository
+import com.evvavan.futtaxcalculator.ui.BillingViewModel
 import com.evvavan.futtaxcalculator.ui.MainActivity
 import com.evvavan.futtaxcalculator.utils.cards
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
+import org.kodein.di.KodeinAware
+import org.kodein.di.direct
+import org.kodein.di.generic.instance
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -52,9 +60,10 @@ fun resetDatabases() {
     }
 }
 
-/** Starts the app and waits until the database has seeded its card types. */
-fun launchApp(): MainActivity {
+/** Starts the app with [entitlements] already bought, and waits until the database has seeded its card types. */
+fun launchApp(vararg entitlements: Entitlement): MainActivity {
     resetDatabases()
+    io { LocalBillingDb.getInstance(RuntimeEnvironment.getApplication()).entitlementsDao().insert(*entitlements) }
     return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idleUntil { it.seededCardTypes() == cards.size } }
 }
 
@@ -124,7 +133,7 @@ val MainActivity.tradeDao: TradeDao
 
 /** A private property of a screen, such as its view model. */
 @Suppress("UNCHECKED_CAST")
-fun <T> Fragment.property(name: String): T =
+fun <T> Any.property(name: String): T =
     generateSequence<Class<*>>(javaClass) { it.superclass }.first { c -> c.declaredFields.any { it.name == name } }
         .getDeclaredField(name).apply { isAccessible = true }.get(this) as T
 
@@ -135,3 +144,13 @@ fun MainActivity.store(vararg userCards: UserCreatedCard) = io { runBlocking { u
 /** A trade of FUT 22 on card [cardId], its tax and profit worked out as the app does. */
 fun trade(buy: Long, sell: Long, cardId: Int = 1, version: Int = 22) =
     Trade(0, buy, sell, calculateTax(sell), calculateAfterTax(sell), calculateProfit(buy, calculateAfterTax(sell)), cardId, version)
+
+val MainActivity.billingRepository: BillingRepository
+    get() = (application as KodeinAware).kodein.direct.instance()
+
+/** The activity's BillingViewModel, the one MainActivity made. */
+val MainActivity.billingViewModel: BillingViewModel
+    get() = property("billingViewModel")
+
+/** Whether the LiveData has had a value set, null included. */
+fun LiveData<*>.emitted() = property<Int>("mVersion") >= 0

@@ -64,8 +64,8 @@ class MainActivity : AppCompatActivity(), KodeinAware {
         billingViewModel.userPurchasedNoAdsLiveData.observe(this,
             { userPurchasedNoAdsStatus ->
                 when {
-                    // A null no-ads status only logs, while a null supporter status below still
-                    // asks for consent and starts ads.
+                    // A null no-ads status only logs; the supporter status below decides whether
+                    // to ask for consent and start ads.
                     userPurchasedNoAdsStatus == null -> {
                         Log.d("Main", "null")
                     }
@@ -87,6 +87,10 @@ class MainActivity : AppCompatActivity(), KodeinAware {
         billingViewModel.userPurchasedProSupporterStatus.observe(this,
             { userPurchasedSupporterStatus ->
                 when {
+                    // Ads stay off for a user who bought no-ads, whichever status arrives first.
+                    billingViewModel.userPurchasedNoAdsLiveData.value?.entitled == true -> {
+                        Log.d("Main", "no ads entitled")
+                    }
                     userPurchasedSupporterStatus == null -> {
                         Log.d("Main", "null")
                         requestConsentInfoUpdate()

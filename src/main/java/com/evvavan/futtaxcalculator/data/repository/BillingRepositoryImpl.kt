@@ -62,12 +62,18 @@ class BillingRepositoryImpl(private val application: Application) : BillingRepos
         localCacheBillingClient.skuDetailsDao().getInappSkuDetails()
     }
 
+    /**
+     * Each BillingViewModel opens and closes the connection it uses; the client ends when the last
+     * one closes.
+     */
+    private var openConnections = 0
+
     override fun startDataSourceConnections() {
-        instantiateAndConnectToPlayBillingService()
+        if (openConnections++ == 0) instantiateAndConnectToPlayBillingService()
     }
 
     override fun endDataSourceConnections() {
-        playStoreBillingClient.endConnection()
+        if (--openConnections == 0) playStoreBillingClient.endConnection()
     }
 
     override fun instantiateAndConnectToPlayBillingService() {

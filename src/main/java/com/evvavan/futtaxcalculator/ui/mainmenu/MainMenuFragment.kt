@@ -82,7 +82,7 @@ class MainMenuFragment : Fragment(), KodeinAware {
                     view?.findViewById<CardView>(R.id.tradingGuidesCardView)?.setOnClickListener {
                         navigate(R.id.action_mainFragment_to_tradingGuidesFragment)
                     }
-            } else {
+            } else if (billingViewModel.userPurchasedProSupporterStatus.value?.entitled != true) {
                 view?.findViewById<CardView>(R.id.tradingGuidesCardView)?.setOnClickListener {
                     navigate(R.id.action_mainFragment_to_makePurchaseFragment)
                 }
@@ -95,7 +95,7 @@ class MainMenuFragment : Fragment(), KodeinAware {
                     view?.findViewById<CardView>(R.id.tradingGuidesCardView)?.setOnClickListener {
                         navigate(R.id.action_mainFragment_to_tradingGuidesFragment)
                     }
-            } else {
+            } else if (billingViewModel.userPurchasedProMaxLiveData.value?.entitled != true) {
                 view?.findViewById<CardView>(R.id.tradingGuidesCardView)?.setOnClickListener {
                     navigate(R.id.action_mainFragment_to_makePurchaseFragment)
                 }

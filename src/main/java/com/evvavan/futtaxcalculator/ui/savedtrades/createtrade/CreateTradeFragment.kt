@@ -93,7 +93,7 @@ class CreateTradeFragment : ScopedFragment(), KodeinAware {
         btnClear.setOnClickListener { clearInputs() }
 
         // Both entitlement observers set the same button's click listener, and each call replaces
-        // the previous one. Whichever LiveData emits last decides what Save does.
+        // the previous one. A missing status limits Save only while the other one isn't entitled.
         billingViewModel.userPurchasedProSupporterStatus.observe(viewLifecycleOwner, {
             if (it != null) {
             if (it.entitled == true) {
@@ -102,7 +102,7 @@ class CreateTradeFragment : ScopedFragment(), KodeinAware {
                     checkInputsThenSaveOrError()
                     }
                 }
-            } else {
+            } else if (billingViewModel.userPurchasedProLiteLiveData.value?.entitled != true) {
                 btnSave.setOnClickListener {
                     Log.d("Create", "not allowed unlimited")
                     hideKeyboard(lifecycleActivity, btnSave)
@@ -137,8 +137,7 @@ class CreateTradeFragment : ScopedFragment(), KodeinAware {
             }
         })
 
-        // Mirrors the observer above. An emission here overrides the Save behaviour it set, and
-        // the other way round.
+        // Mirrors the observer above.
         billingViewModel.userPurchasedProLiteLiveData.observe(viewLifecycleOwner, {
             if (it != null) {
                 if (it.entitled == true) {
@@ -147,7 +146,7 @@ class CreateTradeFragment : ScopedFragment(), KodeinAware {
                         checkInputsThenSaveOrError()
                     }
                 }
-            } else {
+            } else if (billingViewModel.userPurchasedProSupporterStatus.value?.entitled != true) {
                 btnSave.setOnClickListener {
                     Log.d("Create", "not allowed unlimited")
                     hideKeyboard(lifecycleActivity, btnSave)

@@ -1,0 +1,77 @@
+package com.evvavan.futtaxcalculator
+
+import android.content.Context
+import android.content.DialogInterface
+import android.view.ViewGroup
+import com.evvavan.futtaxcalculator.data.db.models.NoAdsStatus
+import com.evvavan.futtaxcalculator.ui.MainActivity
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** J16: the consent dialog, the banner, the interstitial, and no ads once they are bought off. */
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+    private fun MainActivity.consentDialog() = idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        .let { dialog(getString(R.string.dialog_title_respecting_your_privacy)) }
+
+    private fun MainActivity.banner(): AdView? = findViewById<ViewGroup>(R.id.ad_view_container).let {
+        if (it.childCount == 0) null else it.getChildAt(0) as AdView
+    }
+
+    @Test
+    fun consentIsAskedUntilAnsweredAndDecidesTheAdRequests() = with(launchApp()) {
+        val prefs = getPreferences(Context.MODE_PRIVATE)
+        consentDialog().press(DialogInterface.BUTTON_NEUTRAL)
+        assertEquals(R.id.makePurchaseFragment, destination())
+        assertFalse(prefs.contains("has_seen_consent_dialog"))
+        idleUntil { banner()?.isLoaded == true }
+        assertEquals("1", banner()!!.lastRequest.getNetworkExtrasBundle(AdMobAdapter::class.java)!!.getString("npa"))
+
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        again.consentDialog().press(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(prefs.getBoolean("has_seen_consent_dialog", false))
+        assertTrue(prefs.getBoolean("allow_personalised_ads", false))
+
+        val third = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { third.banner()?.isLoaded == true }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(third.banner()!!.lastRequest.getNetworkExtrasBundle(AdMobAdapter::class.java))
+    }
+
+    @Test
+    fun bannerLoadsOnFirstLayoutAndMenuNavigationShowsTheInterstitialOnce() = with(launchApp()) {
+        consentDialog().press(DialogInterface.BUTTON_NEGATIVE)
+        idleUntil { banner()?.isLoaded == true }
+        assertEquals(getString(R.string.banner_advertising_id), banner()!!.adUnitId)
+        assertTrue(banner()!!.adSize.width > 0)
+
+        val interstitial = property<InterstitialAd>("mInterstitialAd")
+        click(R.id.simpleCalcCardView)
+        assertEquals(1, interstitial.showCount)
+        onBackPressed()
+        idle()
+        assertEquals(1, interstitial.showCount)
+    }
+
+    @Test
+    fun noAdsRemovesTheBanner() = with(launchApp()) {
+        idleUntil { banner() != null }
+        runBlocking { billingRepository.insert(NoAdsStatus(true)) }
+        idleUntil { banner() == null }
+
+        val bought = launchApp(NoAdsStatus(true))
+        idleUntil { bought.billingViewModel.userPurchasedProSupporterStatus.emitted() && bought.billingViewModel.userPurchasedNoAdsLiveData.emitted() }
+        assertNull(bought.banner())
+    }
+}
