@@ -14,10 +14,6 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
         this.documents = Collections.unmodifiableList(new ArrayList<>(documents));
     }
 
-    public int size() {
-        return documents.size();
-    }
-
     @Override
     public Iterator<QueryDocumentSnapshot> iterator() {
         return documents.iterator();

@@ -26,20 +26,6 @@ public class Task<TResult> {
         return new Task<>(null, exception);
     }
 
-    public boolean isSuccessful() {
-        return exception == null;
-    }
-
-    /** The result, or null if the task failed. */
-    public TResult getResult() {
-        return result;
-    }
-
-    /** The failure, or null if the task succeeded. */
-    public Exception getException() {
-        return exception;
-    }
-
     /** Posts a call of the listener with the result, if the task succeeded. */
     public Task<TResult> addOnSuccessListener(final OnSuccessListener<? super TResult> listener) {
         if (exception == null) {

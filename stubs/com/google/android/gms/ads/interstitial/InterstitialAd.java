@@ -11,18 +11,13 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /** An interstitial that always loads and, when shown, only reports that it showed. */
 public class InterstitialAd {
-    private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
     private int showCount;
-
-    InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
 
     /** Posts onAdLoaded with a new ad to the main thread; never fails. */
     public static void load(Context context, String adUnitId, AdRequest adRequest,
             final InterstitialAdLoadCallback loadCallback) {
-        final InterstitialAd ad = new InterstitialAd(adUnitId);
+        final InterstitialAd ad = new InterstitialAd();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -44,10 +39,6 @@ public class InterstitialAd {
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.fullScreenContentCallback = callback;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     /** How many times show has been called. */
