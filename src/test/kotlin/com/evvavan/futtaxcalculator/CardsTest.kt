@@ -6,7 +6,6 @@ import com.evvavan.futtaxcalculator.data.db.models.UserCreatedCard
 import com.evvavan.futtaxcalculator.ui.savedcards.SavedCardsViewModel
 import com.evvavan.futtaxcalculator.utils.cards
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,8 +39,8 @@ class CardsTest {
         pick(R.id.tv_player_card_type, 0)
         click(R.id.btnSave)
 
-        idleUntil { io { tradeDao.getCardById(1) } != null }
-        val stored = io { tradeDao.getCardById(1) }
+        idleUntil { storedCard(1) != null }
+        val stored = storedCard(1)!!
         val highestTypeOf22 = cards.filter { it.futCardFutVersion == 22 }.maxOf { it.futCardId }
         assertEquals(UserCreatedCard(1, "Pele", 98, "ST", 22, highestTypeOf22), stored.userCreatedCard)
 
@@ -62,14 +61,13 @@ class CardsTest {
         assertEquals(listOf(listOf("93", "Messi", "RW | Icon"), listOf("85", "Kane", "ST | Icon")), list.rows(2).map { it.take(3) })
 
         list.swipe(0)
-        idleUntil { io { tradeDao.getCardById(2) } == null }
+        idleUntil { storedCard(2) == null }
         list.rows(1)
         pressSnackbarAction()
-        idleUntil { io { tradeDao.getCardById(2) } != null }
+        idleUntil { storedCard(2) != null }
         list.rows(2)
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
+        list.tap(1)
         assertEquals(R.id.editCardFragment, destination())
         assertEquals(1, argument("cardId"))
     }
@@ -80,7 +78,7 @@ class CardsTest {
         click(R.id.cardEditorCardView)
         val list = findViewById<RecyclerView>(R.id.futCardsRecyclerView)
         list.rows(1)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.tap(0)
         idleUntil { field(R.id.tv_player_card_type).editText!!.text.toString() == "Icon" }
         assertEquals("Kane", field(R.id.tv_player_name).editText!!.text.toString())
         assertEquals("85", field(R.id.tv_player_rating).editText!!.text.toString())
@@ -88,11 +86,11 @@ class CardsTest {
 
         type(R.id.tv_player_rating, "87")
         click(R.id.btnSave)
-        idleUntil { io { tradeDao.getCardById(1) }.userCreatedCard.userCreatedCardPlayerRating == 87 }
+        idleUntil { storedCard(1)!!.userCreatedCard.userCreatedCardPlayerRating == 87 }
 
         click(R.id.btnDelete)
         dialog("Delete card").press(DialogInterface.BUTTON_POSITIVE)
-        idleUntil { io { tradeDao.getCardById(1) } == null && destination() == R.id.futCardsFragment }
+        idleUntil { storedCard(1) == null && destination() == R.id.futCardsFragment }
         Thread.sleep(100)
         idle()
         assertEquals(R.id.futCardsFragment, destination())

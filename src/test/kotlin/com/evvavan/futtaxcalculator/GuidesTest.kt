@@ -48,8 +48,7 @@ class GuidesTest {
             val list = findViewById<RecyclerView>(R.id.guidesRecyclerView)
             assertEquals(listOf("Mass bidding", "Bid low.newlinebreakSell high."), list.rows(2)[0])
 
-            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            idle()
+            list.tap(0)
             assertEquals(R.id.tradingGuidesDetailFragment, destination())
             assertEquals("Mass bidding", shown(R.id.tvTitle))
             assertEquals("Bid low.\n\nSell high.", shown(R.id.tvGuideText))

@@ -1,6 +1,5 @@
 package com.evvavan.futtaxcalculator
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.Purchase
 import com.evvavan.futtaxcalculator.data.db.LocalBillingDb
@@ -35,8 +34,7 @@ class PurchasesTest {
         val titles = list.rows(4).map { it.first() }
         assertEquals(setOf("no_ads", "pro_lite", "pro_max", "pro_supporter"), titles.toSet())
 
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        idle()
+        list.tap(2)
         assertEquals(listOf(titles[2]), billingRepository.playStoreBillingClient.launchedSkus)
         assertEquals(0, entitlementRows())
     }

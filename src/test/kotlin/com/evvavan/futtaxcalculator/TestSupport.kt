@@ -19,6 +19,7 @@ import com.evvavan.futtaxcalculator.data.db.TradeDatabase
 import com.evvavan.futtaxcalculator.data.db.models.Entitlement
 import com.evvavan.futtaxcalculator.data.db.models.Trade
 import com.evvavan.futtaxcalculator.data.db.models.UserCreatedCard
+import com.evvavan.futtaxcalculator.data.db.models.UserCreatedCardWithFUTCard
 import com.evvavan.futtaxcalculator.data.db.models.calculateAfterTax
 import com.evvavan.futtaxcalculator.data.db.models.calculateProfit
 import com.evvavan.futtaxcalculator.data.db.models.calculateTax
@@ -114,6 +115,8 @@ fun RecyclerView.rows(count: Int): List<List<String>> {
     return (0 until count).map { findViewHolderForAdapterPosition(it)!!.itemView.texts() }
 }
 
+fun RecyclerView.tap(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView.performClick().also { idle() }
+
 /** Swipes row [position] away, as ItemTouchHelper reports it. */
 fun RecyclerView.swipe(position: Int) {
     val helper = (0 until itemDecorationCount).map { getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
@@ -154,3 +157,6 @@ val MainActivity.billingViewModel: BillingViewModel
 
 /** Whether the LiveData has had a value set, null included. */
 fun LiveData<*>.emitted() = property<Int>("mVersion") >= 0
+
+/** The stored card, or null when there is none. */
+fun MainActivity.storedCard(id: Int): UserCreatedCardWithFUTCard? = io { tradeDao.getCardById(id) }

@@ -94,8 +94,7 @@ class TradesTest {
         idleUntil { storedTradeCount() == 3L }
         list.rows(2)
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle()
+        list.tap(1)
         assertEquals(R.id.editTradeFragment, destination())
         assertEquals(1, argument("tradeId"))
     }
@@ -107,7 +106,7 @@ class TradesTest {
         PreferenceManager.getDefaultSharedPreferences(this).edit()
             .putBoolean(getString(R.string.preference_dismissed_delete_trade_hint), true).apply()
         click(R.id.savedTradesCardView)
-        findViewById<RecyclerView>(R.id.savedTradesRecyclerView).run { rows(1); findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+        findViewById<RecyclerView>(R.id.savedTradesRecyclerView).run { rows(1); tap(0) }
         idleUntil { field(R.id.etSellPrice).editText!!.text.toString() == "2000" }
         assertEquals("1000", field(R.id.etBuyPrice).editText!!.text.toString())
         assertEquals("Kane", field(R.id.playerCardTypeLayout).editText!!.text.toString())
