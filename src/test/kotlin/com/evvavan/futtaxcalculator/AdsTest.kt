@@ -17,13 +17,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /** J16: the consent dialog, the banner, the interstitial, and no ads once they are bought off. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
-    private fun MainActivity.consentDialog() = idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        .let { dialog(getString(R.string.dialog_title_respecting_your_privacy)) }
+    private fun MainActivity.consentDialog() = getString(R.string.dialog_title_respecting_your_privacy).let { title ->
+        idleUntil { showing(title) != null }
+        dialog(title)
+    }
 
     private fun MainActivity.banner(): AdView? = findViewById<ViewGroup>(R.id.ad_view_container).let {
         if (it.childCount == 0) null else it.getChildAt(0) as AdView
@@ -45,7 +46,7 @@ class AdsTest {
 
         val third = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { third.banner()?.isLoaded == true }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(showing(getString(R.string.dialog_title_respecting_your_privacy)))
         assertNull(third.banner()!!.lastRequest.getNetworkExtrasBundle(AdMobAdapter::class.java))
     }
 
@@ -70,8 +71,7 @@ class AdsTest {
         runBlocking { billingRepository.insert(NoAdsStatus(true)) }
         idleUntil { banner() == null }
 
-        val bought = launchApp(NoAdsStatus(true))
-        idleUntil { bought.billingViewModel.userPurchasedProSupporterStatus.emitted() && bought.billingViewModel.userPurchasedNoAdsLiveData.emitted() }
-        assertNull(bought.banner())
+        // Bought before start: the statuses are read in either order.
+        assertNull(launchApp(NoAdsStatus(true)).banner())
     }
 }

@@ -8,6 +8,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evvavan.futtaxcalculator.data.db.models.UserCreatedCard
 import com.evvavan.futtaxcalculator.ui.MainActivity
+import com.evvavan.futtaxcalculator.ui.tradestats.TradeStatsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,9 +28,13 @@ class StatsAndSettingsTest {
         R.id.tvBiggestLossText, R.id.tvBiggestLossNumber
     )
 
-    private fun MainActivity.openStats(expectedTrades: String): List<String> {
+    private fun MainActivity.openStats(): List<String> {
         click(R.id.tradeStatsCardView)
-        idleUntil { shown(R.id.tvTotalTradesText) == expectedTrades && shown(R.id.tvMostTradesPlayerTextNumber).isNotEmpty() }
+        val stats = currentFragment.property<TradeStatsViewModel>("viewModel")
+        idleUntil {
+            with(stats) { listOf(totalProfit, totalTrades, totalBought, totalSold, mostProfitable, mostTraded, mostTradedCount, biggestProfit, biggestLoss) }
+                .all { it.emitted() }
+        }
         return statIds.map { shown(it) }
     }
 
@@ -39,13 +44,13 @@ class StatsAndSettingsTest {
         store(trade(1000, 2000), trade(1000, 1000), trade(500, 600, cardId = 2, version = 21))
         assertEquals(
             listOf("3", "+920", "2,500", "3,600", "Kane", "900", "Kane", "2", "Kane", "900", "Kane", "-50"),
-            openStats("3")
+            openStats()
         )
     }
 
     @Test
     fun tradeStatsOfAnEmptyDatabaseShowZeros() = with(launchApp()) {
-        val stats = openStats("0")
+        val stats = openStats()
         assertEquals(listOf("0", "0", "0", "0"), stats.take(4))
         assertEquals("0", stats[5])
         assertEquals("0", stats[7])
@@ -99,6 +104,6 @@ class StatsAndSettingsTest {
         dialog("FUT Version Outdated").press(DialogInterface.BUTTON_NEGATIVE)
         assertTrue(prefs.getBoolean(getString(R.string.preference_dismissed_version_prompt), false))
         reopenMenuWithVersion("21")
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+        assertNull(showing("FUT Version Outdated"))
     }
 }

@@ -61,11 +61,14 @@ fun resetDatabases() {
     }
 }
 
-/** Starts the app with [entitlements] already bought, and waits until the database has seeded its card types. */
+/** Starts the app with [entitlements] already bought. */
 fun launchApp(vararg entitlements: Entitlement): MainActivity {
     resetDatabases()
     io { LocalBillingDb.getInstance(RuntimeEnvironment.getApplication()).entitlementsDao().insert(*entitlements) }
-    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idleUntil { it.seededCardTypes() == cards.size } }
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+        // Start-up is over once the card types are seeded and the ad-deciding statuses are read.
+        idleUntil { it.seededCardTypes() == cards.size && it.billingViewModel.userPurchasedNoAdsLiveData.emitted() && it.billingViewModel.userPurchasedProSupporterStatus.emitted() }
+    }
 }
 
 fun MainActivity.seededCardTypes() =
@@ -100,12 +103,11 @@ fun MainActivity.pick(layoutId: Int, index: Int) {
 }
 
 /** The shown alert dialog, after checking its title. */
-fun dialog(title: String): AlertDialog {
-    val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-    val shownTitle = dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString()
-    if (!dialog.isShowing || shownTitle != title) fail("no dialog \"$title\" shown, but \"$shownTitle\"")
-    return dialog
+fun showing(title: String): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull {
+    it.isShowing && it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == title
 }
+
+fun dialog(title: String): AlertDialog = showing(title) ?: throw AssertionError("no dialog \"$title\" shown")
 
 fun AlertDialog.press(which: Int) = getButton(which).performClick().also { idle() }
 

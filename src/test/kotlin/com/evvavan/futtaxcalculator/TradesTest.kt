@@ -69,8 +69,10 @@ class TradesTest {
     @Test
     fun withoutCardsTheSaveScreenOffersToCreateOne() = with(launchApp()) {
         openSaveTrade("1000", "2000")
-        shadowOf(mainLooper).idleFor(Duration.ofSeconds(1))
-        dialog(getString(R.string.alert_dialog_no_cards_found_title)).press(DialogInterface.BUTTON_POSITIVE)
+        val title = getString(R.string.alert_dialog_no_cards_found_title)
+        // The dialog waits a second after the empty card list arrives.
+        idleUntil { shadowOf(mainLooper).idleFor(Duration.ofMillis(200)); showing(title) != null }
+        dialog(title).press(DialogInterface.BUTTON_POSITIVE)
         assertEquals(R.id.createCardFragment, destination())
     }
 
