@@ -3,7 +3,7 @@ package com.android.billingclient.api;
 
 public final class BillingResult {
   private int responseCode;
-  private String debugMessage = "";
+  private final String debugMessage = "";
 
   public static Builder newBuilder() {
     return new Builder();
@@ -22,11 +22,6 @@ public final class BillingResult {
 
     public Builder setResponseCode(int responseCode) {
       result.responseCode = responseCode;
-      return this;
-    }
-
-    public Builder setDebugMessage(String debugMessage) {
-      result.debugMessage = debugMessage;
       return this;
     }
 
