@@ -2,12 +2,17 @@ package com.evvavan.futtaxcalculator
 
 import android.content.Context
 import android.content.DialogInterface
+import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import com.evvavan.futtaxcalculator.data.db.models.NoAdsStatus
 import com.evvavan.futtaxcalculator.ui.MainActivity
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,15 +68,32 @@ class AdsTest {
         onBackPressed()
         idle()
         assertEquals(1, interstitial.showCount)
+
+        // Bought while running: the banner goes.
+        runBlocking { billingRepository.insert(NoAdsStatus(true)) }
+        idleUntil { banner() == null }
     }
 
     @Test
-    fun noAdsRemovesTheBanner() = with(launchApp()) {
-        idleUntil { banner() != null }
-        runBlocking { billingRepository.insert(NoAdsStatus(true)) }
-        idleUntil { banner() == null }
-
-        // Bought before start: the statuses are read in either order.
-        assertNull(launchApp(NoAdsStatus(true)).banner())
+    fun noAdsRemovesTheBanner() {
+        // Bought before start. With one reader, Room answers in the order asked: the menu asks for
+        // the supporter status before MainActivity asks for the no-ads one, as most phones see it.
+        val oneReader = Executors.newSingleThreadExecutor()
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = oneReader.execute(runnable)
+            override fun postToMainThread(runnable: Runnable) { Handler(Looper.getMainLooper()).post(runnable) }
+            override fun isMainThread() = Looper.getMainLooper().isCurrentThread
+        })
+        try {
+            with(launchApp(NoAdsStatus(true))) {
+                idle()
+                assertNull(showing(getString(R.string.dialog_title_respecting_your_privacy)))
+                assertNull(banner())
+                assertNull(property<InterstitialAd?>("mInterstitialAd"))
+            }
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null)
+            oneReader.shutdown()
+        }
     }
 }

@@ -63,11 +63,11 @@ class MainActivity : AppCompatActivity(), KodeinAware {
 
         billingViewModel.userPurchasedNoAdsLiveData.observe(this,
             { userPurchasedNoAdsStatus ->
+                noAdsStatusRead = true
                 when {
-                    // A null no-ads status only logs; the supporter status below decides whether
-                    // to ask for consent and start ads.
                     userPurchasedNoAdsStatus == null -> {
                         Log.d("Main", "null")
+                        requestConsentInfoUpdateOnceBothRead()
                     }
                     userPurchasedNoAdsStatus.entitled -> {
                         Log.d("Main", "entitled")
@@ -78,7 +78,7 @@ class MainActivity : AppCompatActivity(), KodeinAware {
                         }
                     }
                     else -> {
-                        requestConsentInfoUpdate()
+                        requestConsentInfoUpdateOnceBothRead()
                         Log.d("Main", "not entitled")
                     }
                 }
@@ -86,14 +86,11 @@ class MainActivity : AppCompatActivity(), KodeinAware {
 
         billingViewModel.userPurchasedProSupporterStatus.observe(this,
             { userPurchasedSupporterStatus ->
+                supporterStatusRead = true
                 when {
-                    // Ads stay off for a user who bought no-ads, whichever status arrives first.
-                    billingViewModel.userPurchasedNoAdsLiveData.value?.entitled == true -> {
-                        Log.d("Main", "no ads entitled")
-                    }
                     userPurchasedSupporterStatus == null -> {
                         Log.d("Main", "null")
-                        requestConsentInfoUpdate()
+                        requestConsentInfoUpdateOnceBothRead()
                     }
                     userPurchasedSupporterStatus.entitled -> {
                         Log.d("Main", "entitled")
@@ -102,11 +99,25 @@ class MainActivity : AppCompatActivity(), KodeinAware {
                         }
                     }
                     else -> {
-                        requestConsentInfoUpdate()
+                        requestConsentInfoUpdateOnceBothRead()
                         Log.d("Main", "not entitled")
                     }
                 }
             })
+    }
+
+    // The two statuses are read in either order, so ads start only once both have been read and
+    // neither is entitled.
+    private var noAdsStatusRead = false
+    private var supporterStatusRead = false
+
+    private fun requestConsentInfoUpdateOnceBothRead() {
+        if (noAdsStatusRead && supporterStatusRead &&
+            billingViewModel.userPurchasedNoAdsLiveData.value?.entitled != true &&
+            billingViewModel.userPurchasedProSupporterStatus.value?.entitled != true
+        ) {
+            requestConsentInfoUpdate()
+        }
     }
 
     private fun setStatusBarColorPreLollipop() {
