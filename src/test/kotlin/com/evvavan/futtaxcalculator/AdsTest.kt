@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import com.evvavan.futtaxcalculator.data.db.models.NoAdsStatus
+import com.evvavan.futtaxcalculator.data.db.models.ProSupporterStatus
 import com.evvavan.futtaxcalculator.ui.MainActivity
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdView
@@ -56,17 +57,23 @@ class AdsTest {
     }
 
     @Test
-    fun bannerLoadsOnFirstLayoutAndMenuNavigationShowsTheInterstitialOnce() = with(launchApp()) {
+    fun bannerLoadsOnFirstLayoutAndMenuNavigationShowsTheInterstitialOnce() = with(launchApp(NoAdsStatus(false), ProSupporterStatus(false))) {
+        // Both stored as not bought: ads start once.
         consentDialog().press(DialogInterface.BUTTON_NEGATIVE)
         idleUntil { banner()?.isLoaded == true }
         assertEquals(getString(R.string.banner_advertising_id), banner()!!.adUnitId)
         assertTrue(banner()!!.adSize.width > 0)
+        idle()
+        assertEquals(1, findViewById<ViewGroup>(R.id.ad_view_container).childCount)
 
         val interstitial = property<InterstitialAd>("mInterstitialAd")
         click(R.id.simpleCalcCardView)
         assertEquals(1, interstitial.showCount)
         onBackPressed()
         idle()
+        assertEquals(1, interstitial.showCount)
+        // Once shown, the interstitial is dropped and not shown again.
+        click(R.id.simpleCalcCardView)
         assertEquals(1, interstitial.showCount)
 
         // Bought while running: the banner goes.

@@ -60,9 +60,13 @@ class CardsTest {
         val list = findViewById<RecyclerView>(R.id.futCardsRecyclerView)
         assertEquals(listOf(listOf("93", "Messi", "RW | Icon"), listOf("85", "Kane", "ST | Icon")), list.rows(2).map { it.take(3) })
 
+        val swiped = list.findViewHolderForAdapterPosition(0)!!.itemView
         list.swipe(0)
         idleUntil { storedCard(2) == null }
         list.rows(1)
+        // A tap on the row on its way out is ignored.
+        swiped.performClick()
+        assertEquals(R.id.futCardsFragment, destination())
         pressSnackbarAction()
         idleUntil { storedCard(2) != null }
         list.rows(2)

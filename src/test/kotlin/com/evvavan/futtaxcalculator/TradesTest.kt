@@ -90,8 +90,12 @@ class TradesTest {
         val profit = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tvProfit)
         assertEquals(resources.getColor(android.R.color.holo_green_dark), profit.currentTextColor)
 
+        val swiped = list.findViewHolderForAdapterPosition(0)!!.itemView
         list.swipe(0)
         idleUntil { storedTradeCount() == 2L }
+        list.rows(1)
+        swiped.performClick()
+        assertEquals(R.id.savedTradesFragment, destination())
         pressSnackbarAction()
         idleUntil { storedTradeCount() == 3L }
         list.rows(2)

@@ -247,25 +247,25 @@ class MainActivity : AppCompatActivity(), KodeinAware {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     Log.d(TAG, "Ad was loaded")
                     mInterstitialAd = interstitialAd
+
+                    interstitialAd.fullScreenContentCallback = object : FullScreenContentCallback() {
+                        override fun onAdDismissedFullScreenContent() {
+                            Log.d(TAG, "Ad was dismissed.")
+                        }
+
+                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            Log.d(TAG, "Ad failed to show.")
+                        }
+
+                        override fun onAdShowedFullScreenContent() {
+                            Log.d("Main activity", "Ad showed fullscreen content.")
+                            // An interstitial can be shown only once, so the reference is dropped
+                            // as soon as it is on screen.
+                            mInterstitialAd = null
+                        }
+                    }
                 }
             })
-
-        mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
-            override fun onAdDismissedFullScreenContent() {
-                Log.d(TAG, "Ad was dismissed.")
-            }
-
-            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                Log.d(TAG, "Ad failed to show.")
-            }
-
-            override fun onAdShowedFullScreenContent() {
-                Log.d("Main activity", "Ad showed fullscreen content.")
-                // An interstitial can be shown only once, so the reference is dropped as soon as
-                // it is on screen.
-                mInterstitialAd = null
-            }
-        }
     }
 
     private var initialLayoutComplete = false

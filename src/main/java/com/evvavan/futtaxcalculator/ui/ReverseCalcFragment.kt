@@ -98,10 +98,10 @@ class ReverseCalcFragment : Fragment() {
         val buyPrice = requireView().findViewById<TextInputLayout>(R.id.etBuyPrice).editText?.text.toString()
         val quantity = requireView().findViewById<TextInputLayout>(R.id.etQuantity).editText?.text.toString()
 
-        val eaTax = calculateTax(buyPrice.toLong())
+        val eaTax = calculateTax(buyPrice.toLong() * quantity.toLong())
         // sellFor is derived from the tax just computed, so the two displayed figures always come
-        // from the same buy price.
-        val sellFor = calculateSellFor(buyPrice.toLong(), eaTax)
+        // from the same total buy price.
+        val sellFor = calculateSellFor(buyPrice.toLong() * quantity.toLong(), eaTax)
 
         // Formatting uses the default locale's grouping, so 12345 shows as "12,345" in a US
         // locale.

@@ -82,7 +82,7 @@ abstract class TradeDatabase : RoomDatabase() {
                 UserCreatedCard(25, "Nathan Ake", 84, "CB", 20, 30),
                 UserCreatedCard(27, "Roberto Firmino", 88, "CF", 20, 17),
                 UserCreatedCard(28, "Matthijs De Light", 88, "CB", 20, 16),
-                UserCreatedCard(29, "Haryy Souttar", 71, "CB", 20, 8),
+                UserCreatedCard(26, "Haryy Souttar", 71, "CB", 20, 8),
             )
 
             for (card in userCreatedCards) {
@@ -101,7 +101,7 @@ abstract class TradeDatabase : RoomDatabase() {
                 // Prices fall in 0..599999 because the upper bound is exclusive.
                 val buyPrice = Random.nextInt(0, 600000).toLong()
                 val sellPrice = Random.nextInt(0, 600000).toLong()
-                val tax = calculateTax(buyPrice)
+                val tax = calculateTax(sellPrice)
                 val afterTax = calculateAfterTax(sellPrice)
                 val profit = calculateProfit(buyPrice, afterTax)
                 // The upper bound is exclusive, so ids fall in 1..28.

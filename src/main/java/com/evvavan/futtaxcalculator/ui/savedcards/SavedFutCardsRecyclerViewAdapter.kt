@@ -10,11 +10,14 @@ import com.evvavan.futtaxcalculator.R
 import com.evvavan.futtaxcalculator.data.db.models.UserCreatedCardWithFUTCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 open class SavedFutCardsRecyclerViewAdapter : ListAdapter<UserCreatedCardWithFUTCard, SavedFutCardsRecyclerViewAdapter.SavedFutCardsViewHolder>(SavedFutCardsDiffCallback()) {
-    private val adapterScope = CoroutineScope(Dispatchers.Default)
+    // One sort at a time, so the lists are submitted in the order they arrived.
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val adapterScope = CoroutineScope(Dispatchers.Default.limitedParallelism(1))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SavedFutCardsViewHolder {
         return SavedFutCardsViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.fragment_fut_cards_list_item, parent, false))
@@ -49,7 +52,7 @@ open class SavedFutCardsRecyclerViewAdapter : ListAdapter<UserCreatedCardWithFUT
             // The item is looked up at click time rather than captured in bind, because this
             // holder is reused for other positions.
             itemView.setOnClickListener {
-                val card : UserCreatedCardWithFUTCard? = getItem(adapterPosition)
+                val card : UserCreatedCardWithFUTCard? = currentList.getOrNull(adapterPosition)
                 card?.let {
                     onCardClicked(it)
                 }

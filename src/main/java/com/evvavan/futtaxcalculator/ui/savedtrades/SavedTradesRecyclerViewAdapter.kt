@@ -15,6 +15,7 @@ import com.evvavan.futtaxcalculator.data.db.models.UserCreatedCard
 import com.evvavan.futtaxcalculator.data.db.models.format
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -22,7 +23,9 @@ open class SavedTradesRecyclerViewAdapter : ListAdapter<TradeWithUserCreatedCard
     SavedTradesDiffCallback()
 ) {
 
-    private val adapterScope = CoroutineScope(Dispatchers.Default)
+    // One sort at a time, so the lists are submitted in the order they arrived.
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val adapterScope = CoroutineScope(Dispatchers.Default.limitedParallelism(1))
 
     // Create a new view from the list item layout
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SavedTradesViewHolder {
@@ -64,7 +67,7 @@ open class SavedTradesRecyclerViewAdapter : ListAdapter<TradeWithUserCreatedCard
             itemView.setOnClickListener {
                 // The item is looked up by the holder's current position when clicked, not
                 // captured at bind time, so a recycled holder reports the trade it now shows.
-                getItem(adapterPosition)?.let { tradeWithUserCreatedCard ->
+                currentList.getOrNull(adapterPosition)?.let { tradeWithUserCreatedCard ->
                     Log.d("AdapterPos", adapterPosition.toString())
                     onTradeItemClicked(tradeWithUserCreatedCard)
                 }

@@ -132,4 +132,9 @@ class TradeStatsViewModel (
             }
         }
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
 }

@@ -212,7 +212,7 @@ class CreateCardFragment : ScopedFragment(), KodeinAware {
             override fun afterTextChanged(text: Editable?) {
                 // Only ratings from 1 to 99 are kept; empty text or any other value clears the
                 // selection and shows the rating error.
-                if (text.isNullOrEmpty() || text.toString().toInt() !in 1..99) {
+                if (text.isNullOrEmpty() || (text.toString().toIntOrNull() ?: 0) !in 1..99) {
                     selectedPlayerRating = null
                     requireView().findViewById<TextInputLayout>(R.id.tv_player_rating).error = getString(R.string.error_message_invalid_rating)
                 } else {

@@ -280,7 +280,7 @@ class EditCardFragment : ScopedFragment(), KodeinAware {
                 override fun afterTextChanged(s: Editable?) {
                     // A rating is accepted only in 1..99; empty text or a number outside it, e.g.
                     // "100", sets selectedPlayerRating to null and shows the error.
-                    if (!s.isNullOrEmpty() && s.toString().toInt() in 1..99) {
+                    if (!s.isNullOrEmpty() && (s.toString().toIntOrNull() ?: 0) in 1..99) {
                         requireView().findViewById<TextInputLayout>(R.id.tv_player_rating).error =
                             null
                         requireView().findViewById<TextInputLayout>(R.id.tv_player_rating).isErrorEnabled =
