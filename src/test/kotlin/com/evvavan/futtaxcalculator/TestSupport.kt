@@ -61,9 +61,18 @@ fun resetDatabases() {
     }
 }
 
+/**
+ * Snackbars queue behind the one still showing, which may be an earlier test's, never timed out on
+ * the paused clock; a queued one is held weakly and can be collected before its turn.
+ */
+fun resetSnackbars() =
+    Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+        .apply { isAccessible = true }.set(null, null)
+
 /** Starts the app with [entitlements] already bought. */
 fun launchApp(vararg entitlements: Entitlement): MainActivity {
     resetDatabases()
+    resetSnackbars()
     io { LocalBillingDb.getInstance(RuntimeEnvironment.getApplication()).entitlementsDao().insert(*entitlements) }
     return Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
         // Start-up is over once the card types are seeded and the ad-deciding statuses are read.
