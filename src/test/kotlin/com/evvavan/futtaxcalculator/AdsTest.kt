@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J16: the consent dialog, the banner, the interstitial, and no ads once they are bought off. */
+/** The consent dialog, the banner, the interstitial, and no ads once they are bought off. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private fun MainActivity.consentDialog() = getString(R.string.dialog_title_respecting_your_privacy).let { title ->

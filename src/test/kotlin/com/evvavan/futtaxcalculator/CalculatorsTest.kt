@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2-J4: the three calculators, reached from the main menu. */
+/** The three calculators, reached from the main menu. */
 @RunWith(RobolectricTestRunner::class)
 class CalculatorsTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J8-J10: saved cards, creating a card, editing and deleting one. */
+/** Saved cards, creating a card, editing and deleting one. */
 @RunWith(RobolectricTestRunner::class)
 class CardsTest {
     private val icon22 = cards.single { it.futCardName == "Icon" && it.futCardFutVersion == 22 }

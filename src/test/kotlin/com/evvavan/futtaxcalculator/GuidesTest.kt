@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** J12: the trading guides, open to Pro Max, read from the document store. */
+/** The trading guides, open to Pro Max, read from the document store. */
 @RunWith(RobolectricTestRunner::class)
 class GuidesTest {
     @get:Rule

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J17: a version-1 database keeps its trades when the app opens it. */
+/** A version-1 database keeps its trades when the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 class MigrationTest {
     @Test

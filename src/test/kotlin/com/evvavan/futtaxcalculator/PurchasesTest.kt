@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J15: the purchase screen, the purchase check and what entitlements unlock. */
+/** The purchase screen, the purchase check and what entitlements unlock. */
 @RunWith(RobolectricTestRunner::class)
 class PurchasesTest {
     private val proMax = Purchase("""{"productId":"pro_max","purchaseToken":"token","purchaseState":0,"acknowledged":true}""", "c2lnbmF0dXJl")

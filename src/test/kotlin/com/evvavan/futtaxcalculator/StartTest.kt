@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J1: the launcher activity starts through the Application to the main menu. Also the README's start command. */
+/** The launcher activity starts through the Application to the main menu. Also the README's start command. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J11 trade stats, J13 settings, J14 the outdated FUT version prompt. */
+/** Trade stats, settings and the outdated FUT version prompt. */
 @RunWith(RobolectricTestRunner::class)
 class StatsAndSettingsTest {
     private val statIds = listOf(

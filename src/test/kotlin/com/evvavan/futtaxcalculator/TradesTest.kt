@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J5-J7: saving a trade, the saved trades, editing and deleting one. */
+/** Saving a trade, the saved trades, editing and deleting one. */
 @RunWith(RobolectricTestRunner::class)
 class TradesTest {
     private val kane = UserCreatedCard(0, "Kane", 85, "ST", 22, 86)
