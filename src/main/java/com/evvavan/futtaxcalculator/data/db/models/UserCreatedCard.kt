@@ -8,25 +8,25 @@ import androidx.room.PrimaryKey
  * Room generates the id on insert, so new cards are passed with id 0 and receive their real id
  * from the table.
  */
-@Entity(tableName = "user_created_card_table")
+@Entity(tableName = "UserCreatedCard")
 data class UserCreatedCard(
     @PrimaryKey(autoGenerate = true)
-    @ColumnInfo(name = "user_created_card_id_column")
+    @ColumnInfo(name = "userCreatedCardId")
     val userCreatedCardId: Int,
 
-    @ColumnInfo(name = "user_created_card_player_name_column")
+    @ColumnInfo(name = "userCreatedCardPlayerName")
     val userCreatedCardPlayerName: String,
 
-    @ColumnInfo(name = "user_created_card_player_rating_column")
+    @ColumnInfo(name = "userCreatedCardPlayerRating")
     val userCreatedCardPlayerRating: Int,
 
-    @ColumnInfo(name = "user_created_card_player_position_column")
+    @ColumnInfo(name = "userCreatedCardPlayerPosition")
     val userCreatedCardPlayerPosition: String,
 
-    @ColumnInfo(name = "user_created_card_fut_version_id_column")
+    @ColumnInfo(name = "userCreatedCardFutVersion")
     val userCreatedCardFutVersion: Int,
 
-    @ColumnInfo(name = "user_created_card_fut_card_type_column")
+    @ColumnInfo(name = "userCreatedCardFutCardTypeId")
     val userCreatedCardFutCardTypeId: Int
 ) {
     /**

@@ -12,8 +12,8 @@ data class UserCreatedCardWithFUTCard(
     val userCreatedCard: UserCreatedCard,
 
     @Relation(
-        parentColumn = "user_created_card_fut_card_type_column",
-        entityColumn = "fut_card_id_column"
+        parentColumn = "userCreatedCardFutCardTypeId",
+        entityColumn = "futCardId"
     )
     val futCard: FUTCard?
 ) {
