@@ -45,7 +45,7 @@ class MainActivity : AppCompatActivity(), KodeinAware {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
-        setStatusBarColorPreLollipop()
+        setStatusBarColorPreMarshmallow()
         subscribeUI()
         // billingViewModel is assigned in subscribeUI, so this call must come after it or the
         // lateinit read throws.
@@ -120,7 +120,7 @@ class MainActivity : AppCompatActivity(), KodeinAware {
         }
     }
 
-    private fun setStatusBarColorPreLollipop() {
+    private fun setStatusBarColorPreMarshmallow() {
         // Below API 23 the status bar colour is set here to black_800.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             window.statusBarColor = resources.getColor(R.color.black_800)
@@ -185,17 +185,17 @@ class MainActivity : AppCompatActivity(), KodeinAware {
                 .setMessage("We use personalised ads to keep this app free.\n\nIf you don't like ads, you can upgrade to remove them for a small fee.")
                 .setNegativeButton(
                     "Disagree"
-                ) { di, i ->
+                ) { _, _ ->
                     sharedPrefs.edit().putBoolean("has_seen_consent_dialog", true).apply()
                     setPersonalisedAdsAllowed(false)
                 }
-                .setNeutralButton("Upgrade") { di, i ->
+                .setNeutralButton("Upgrade") { _, _ ->
                     if (findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.mainFragment) {
                         findNavController(R.id.nav_host_fragment)
                             .navigate(R.id.action_mainFragment_to_makePurchaseFragment)
                     }
                 }
-                .setPositiveButton("Agree") { dialog, which ->
+                .setPositiveButton("Agree") { _, _ ->
                     sharedPrefs.edit().putBoolean("has_seen_consent_dialog", true).apply()
                     setPersonalisedAdsAllowed(true)
                 }

@@ -69,7 +69,7 @@ class ReverseCalcFragment : Fragment() {
         // Clear the quantity when it gains focus
         requireView().findViewById<TextInputLayout>(
             R.id.etQuantity
-        ).editText?.setOnFocusChangeListener { v, hasFocus ->
+        ).editText?.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 // Clearing the text fires onTextChanged, so validateInputs resets both results to
                 // "0" and hides the Advanced button until a new quantity is typed.

@@ -162,8 +162,8 @@ class MainMenuFragment : Fragment(), KodeinAware {
                             .putString(getString(R.string.preference_key_fut_version), latestFUTVersion).apply()
                         // The Snackbar needs a view to attach to, so it is skipped if the view is
                         // gone or has no R.id.main ScrollView.
-                        view?.findViewById<ScrollView>(R.id.main)?.let { viewTrees ->
-                            Snackbar.make(viewTrees, "Updated to FUT version $latestFUTVersion", Snackbar.LENGTH_SHORT).show()
+                        view?.findViewById<ScrollView>(R.id.main)?.let { mainScrollView ->
+                            Snackbar.make(mainScrollView, "Updated to FUT version $latestFUTVersion", Snackbar.LENGTH_SHORT).show()
                         }
                     }
                     .show()

@@ -57,7 +57,7 @@ class SavedCardsFragment : ScopedFragment(), KodeinAware {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(view)
-        initTrades()
+        initCards()
 
         requireView().findViewById<FloatingActionButton>(R.id.floatingActionButton).setOnClickListener {
             findNavController().navigate(R.id.action_futCardsFragment_to_createCardFragment)
@@ -69,7 +69,7 @@ class SavedCardsFragment : ScopedFragment(), KodeinAware {
      * Runs as a coroutine because the card list arrives through await; the views are set up before
      * it suspends.
      */
-    private fun initTrades() = launch {
+    private fun initCards() = launch {
         val linearLayoutManager = LinearLayoutManager(context)
 
         requireView().findViewById<RecyclerView>(R.id.futCardsRecyclerView).layoutManager = linearLayoutManager

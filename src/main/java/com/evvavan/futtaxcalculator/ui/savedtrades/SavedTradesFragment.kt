@@ -58,7 +58,7 @@ class SavedTradesFragment : ScopedFragment(), KodeinAware {
      * The flag is set only by the Got it button; closing the dialog any other way shows it again
      * next time.
      */
-    private fun shouldShowDeleteHint() {
+    private fun showDeleteHintIfNotDismissed() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val didDismissHint = prefs.getBoolean(getString(R.string.preference_dismissed_delete_trade_hint), false)
 
@@ -67,7 +67,7 @@ class SavedTradesFragment : ScopedFragment(), KodeinAware {
                 MaterialAlertDialogBuilder(it)
                     .setTitle("TIP")
                     .setMessage("Swipe left or right on trades to quickly delete them from the database")
-                    .setNeutralButton("Got it") { dialogInterface, int ->
+                    .setNeutralButton("Got it") { _, _ ->
                         prefs.edit().putBoolean(getString(R.string.preference_dismissed_delete_trade_hint), true).apply()
                     }.show()
             }
@@ -112,18 +112,18 @@ class SavedTradesFragment : ScopedFragment(), KodeinAware {
 
         // Suspends until the trades LiveData is available. The observer is tied to the view
         // lifecycle, so it stops when the view is destroyed.
-        val observer = viewModel.trades.await()
+        val trades = viewModel.trades.await()
         // Counts hint checks for this view, so the dialog is considered only for the first
         // non-empty list and not on later updates.
         var hasShownHint = 0
-        observer.observe(viewLifecycleOwner, object : Observer<List<TradeWithUserCreatedCard?>?> {
+        trades.observe(viewLifecycleOwner, object : Observer<List<TradeWithUserCreatedCard?>?> {
             override fun onChanged(list: List<TradeWithUserCreatedCard?>?) {
                 // A null emission is ignored and the adapter keeps its previous list.
                 if (list == null) return
                 listAdapter.setTradesList(list.filterNotNull())
                 if (list.isNotEmpty() && hasShownHint < 1) {
                     hasShownHint++
-                    shouldShowDeleteHint()
+                    showDeleteHintIfNotDismissed()
                 }
             }
         })

@@ -79,7 +79,7 @@ class SimpleCalcFragment: Fragment() {
         val etQuantity: TextInputLayout = requireView().findViewById(R.id.etQuantity)
         // Every focus gain discards the previous quantity; the resulting text change runs
         // validateInputs, which zeroes the results and hides the button.
-        etQuantity.editText?.setOnFocusChangeListener { v, hasFocus ->
+        etQuantity.editText?.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 val quantity: TextInputLayout = requireView().findViewById(R.id.etQuantity)
 

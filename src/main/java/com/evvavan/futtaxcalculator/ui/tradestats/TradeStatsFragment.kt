@@ -86,8 +86,8 @@ class TradeStatsFragment : Fragment(), KodeinAware {
             .build()
 
 
-        val navView = requireView().findViewById<Toolbar>(R.id.toolbar)
-        navView.setupWithNavController(navController, appBarConfiguration)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        toolbar.setupWithNavController(navController, appBarConfiguration)
 
         // Set after setupWithNavController, which sets the title from the destination label when
         // attached; this overrides it.

@@ -234,7 +234,7 @@ class CreateCardFragment : ScopedFragment(), KodeinAware {
         )
         spanControlledTv.setAdapter(adapter)
         spanControlledTv.onItemClickListener =
-            AdapterView.OnItemClickListener { adapterView, view, position, id ->
+            AdapterView.OnItemClickListener { _, _, position, _ ->
                 selectedPlayerPosition = spanControlledTv.adapter.getItem(position).toString()
 
                 requireView().findViewById<TextInputLayout>(R.id.tv_player_position).error = null
@@ -257,7 +257,7 @@ class CreateCardFragment : ScopedFragment(), KodeinAware {
         val spanControlledTv =
             requireView().findViewById<TextInputLayout>(R.id.tv_player_card_type).editText as SpanControlledTextView
         spanControlledTv.setAdapter(cardTypeAdapter)
-        spanControlledTv.setOnItemClickListener { parent, view, position, id ->
+        spanControlledTv.setOnItemClickListener { _, _, position, _ ->
             selectedCardType = cardTypeAdapter.getItem(position).futCardId
             selectedFUTVersion = cardTypeAdapter.getItem(position).futCardFutVersion
 

@@ -339,7 +339,7 @@ class EditCardFragment : ScopedFragment(), KodeinAware {
         )
 
         // Typed text that is not picked from the list leaves selectedPlayerPosition unchanged.
-        autoCompleteTextView.setOnItemClickListener { parent, view, position, id ->
+        autoCompleteTextView.setOnItemClickListener { _, _, position, _ ->
             selectedPlayerPosition = autoCompleteTextView.adapter.getItem(position).toString()
 
             requireView().findViewById<TextInputLayout>(R.id.tv_player_position).error = null
@@ -361,7 +361,7 @@ class EditCardFragment : ScopedFragment(), KodeinAware {
             requireView().findViewById<TextInputLayout>(R.id.tv_player_card_type).editText as SpanControlledTextView
         autoCompleteTextView.setAdapter(cardTypeAdapter)
 
-        autoCompleteTextView.setOnItemClickListener { parent, view, position, id ->
+        autoCompleteTextView.setOnItemClickListener { _, _, position, _ ->
             selectedCardType = cardTypeAdapter.getItem(position).futCardId
 
             requireView().findViewById<TextInputLayout>(R.id.tv_player_card_type).error = null
@@ -382,10 +382,10 @@ class EditCardFragment : ScopedFragment(), KodeinAware {
     }
 
     private fun setupToolbar() {
-        val navHostFragment = findNavController()
+        val navController = findNavController()
         // No drawer layout, and navigate-up with nowhere to go reports false instead of taking
         // another action.
-        val config = AppBarConfiguration.Builder(navHostFragment.graph)
+        val config = AppBarConfiguration.Builder(navController.graph)
             .setOpenableLayout(null)
             .setFallbackOnNavigateUpListener {
                 false
@@ -393,7 +393,7 @@ class EditCardFragment : ScopedFragment(), KodeinAware {
             .build()
 
         requireView().findViewById<Toolbar>(R.id.toolbar)
-            .setupWithNavController(navHostFragment, config)
+            .setupWithNavController(navController, config)
 
         // Set after setupWithNavController so this title replaces the one it applies from the
         // destination.

@@ -262,7 +262,7 @@ class CreateTradeFragment : ScopedFragment(), KodeinAware {
         // are not reached on that path.
         val buyPriceNotNull = buyPrice ?: 0L
         val sellPriceNotNull = sellPrice ?: 0L
-        val apiCardIdNotNull = selectedCard ?: 0
+        val selectedCardNotNull = selectedCard ?: 0
         val futVersionNotNull = futVersion ?: 0
 
         // Tax and after-tax come from the sell price alone. Profit compares the buy price with the
@@ -278,7 +278,7 @@ class CreateTradeFragment : ScopedFragment(), KodeinAware {
             tradeTax,
             afterTax,
             profit,
-            apiCardIdNotNull,
+            selectedCardNotNull,
             futVersionNotNull
         )
         viewModel.insertNewTrade(trade)

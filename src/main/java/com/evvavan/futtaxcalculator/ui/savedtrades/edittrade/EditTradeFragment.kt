@@ -78,8 +78,8 @@ class EditTradeFragment : ScopedFragment(), KodeinAware {
         setupToolbar()
         setupViewModel()
         // Setup button clicks
-        btnClear.setOnClickListener { onButtonClearClicker() }
-        btnSave.setOnClickListener { onBtnSaveCLicked(it) }
+        btnClear.setOnClickListener { onBtnClearClicked() }
+        btnSave.setOnClickListener { onBtnSaveClicked(it) }
         btnDelete.setOnClickListener { onBtnDeleteClicked() }
     }
 
@@ -106,7 +106,7 @@ class EditTradeFragment : ScopedFragment(), KodeinAware {
         }
     }
 
-    private fun onButtonClearClicker() {
+    private fun onBtnClearClicked() {
         etBuyPrice.editText?.setText("")
         etSellPrice.editText?.setText("")
         etPlayerCardType.setText("")
@@ -119,7 +119,7 @@ class EditTradeFragment : ScopedFragment(), KodeinAware {
         etBuyPrice.editText?.requestFocus()
     }
 
-    private fun onBtnSaveCLicked(view: View) {
+    private fun onBtnSaveClicked(view: View) {
         hideKeyboard(lifecycleActivity, view)
         checkInputsThenSaveOrError()
     }
@@ -207,8 +207,8 @@ class EditTradeFragment : ScopedFragment(), KodeinAware {
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         // The listener is attached before the stored price is written, so this setText fires
         // afterTextChanged and fills buyPrice. Swapping the two steps would leave buyPrice null
@@ -229,8 +229,8 @@ class EditTradeFragment : ScopedFragment(), KodeinAware {
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         // The listener is attached first, so this setText fills sellPrice through
         // afterTextChanged.
