@@ -10,6 +10,28 @@ import com.evvavan.futtaxcalculator.data.db.models.UserCreatedCard
 import com.evvavan.futtaxcalculator.data.db.models.calculateAfterTax
 import com.evvavan.futtaxcalculator.data.db.models.calculateProfit
 import com.evvavan.futtaxcalculator.data.db.models.calculateTax
+import com.evvavan.futtaxcalculator.utils.CHAMPIONS_LEAGUE
+import com.evvavan.futtaxcalculator.utils.EUROPA_LEAGUE_MOTM
+import com.evvavan.futtaxcalculator.utils.FUTURE_STARS
+import com.evvavan.futtaxcalculator.utils.FUT_BIRTHDAY
+import com.evvavan.futtaxcalculator.utils.HEADLINERS
+import com.evvavan.futtaxcalculator.utils.ICON
+import com.evvavan.futtaxcalculator.utils.LIBERTADORES
+import com.evvavan.futtaxcalculator.utils.MOTM
+import com.evvavan.futtaxcalculator.utils.NON_RARE_GOLD
+import com.evvavan.futtaxcalculator.utils.NON_RARE_SILVER
+import com.evvavan.futtaxcalculator.utils.OTW
+import com.evvavan.futtaxcalculator.utils.RARE_BRONZE
+import com.evvavan.futtaxcalculator.utils.RARE_GOLD
+import com.evvavan.futtaxcalculator.utils.RARE_SILVER
+import com.evvavan.futtaxcalculator.utils.SHAPESHIFTERS
+import com.evvavan.futtaxcalculator.utils.TOTS
+import com.evvavan.futtaxcalculator.utils.TOTW_GOLD
+import com.evvavan.futtaxcalculator.utils.TOTW_MOMENTS
+import com.evvavan.futtaxcalculator.utils.TOTW_SILVER
+import com.evvavan.futtaxcalculator.utils.TOTY
+import com.evvavan.futtaxcalculator.utils.ULTIMATE_SCREAM
+import com.evvavan.futtaxcalculator.utils.WINTER_REFRESH
 import com.evvavan.futtaxcalculator.utils.cards
 import kotlin.random.Random
 import kotlinx.coroutines.GlobalScope
@@ -55,34 +77,34 @@ abstract class TradeDatabase : RoomDatabase() {
             val tradeDao = tradeDatabase.tradeDao()
 
             val userCreatedCards = listOf(
-                UserCreatedCard(1, "Cristiano Ronaldo", 93, "ST", 20, 6),
-                UserCreatedCard(2, "Kylian Mbappe", 89, "ST", 20, 6),
-                UserCreatedCard(3, "Lionel Messi", 94, "RW", 20, 6),
-                UserCreatedCard(4, "Andrew Robertson", 94, "LB", 20, 10),
-                UserCreatedCard(5, "Mathias Jensen", 75, "CM", 20, 3),
-                UserCreatedCard(6, "Ben Mee", 78, "CB", 20, 3),
-                UserCreatedCard(7, "Marcos Antonio", 75, "CM", 20, 24),
-                UserCreatedCard(8, "Diogo Jota", 83, "LW", 20, 24),
-                UserCreatedCard(9, "Jordan Henderson", 94, "CM", 20, 10),
-                UserCreatedCard(10, "Pele", 99, "ST", 20, 11),
-                UserCreatedCard(11, "Kevin De Bruyne", 98, "CAM", 20, 14),
-                UserCreatedCard(12, "Lionel Messi", 97, "CAM", 20, 36),
-                UserCreatedCard(13, "Robert Lewandowski", 96, "ST", 20, 29),
-                UserCreatedCard(14, "Cristiano Ronaldo", 95, "RW", 20, 31),
-                UserCreatedCard(15, "Harry Kane", 93, "ST", 20, 9),
-                UserCreatedCard(16, "Zichang Huang", 63, "RM", 20, 4),
-                UserCreatedCard(17, "Marc-Andre Ter Stergen", 92, "GK", 20, 36),
-                UserCreatedCard(18, "Antoine Griezmann", 92, "CAM", 20, 18),
-                UserCreatedCard(19, "Phil Foden", 81, "RW", 20, 12),
-                UserCreatedCard(20, "Lisandro Lopez", 81, "ST", 20, 32),
-                UserCreatedCard(21, "Nicolas Gaitan", 81, "CAM", 20, 20),
-                UserCreatedCard(22, "Shintaro Kuramaya", 70, "LB", 20, 2),
-                UserCreatedCard(23, "Alessio Castro-Montes", 70, "RB", 20, 5),
-                UserCreatedCard(24, "Erling Haland", 92, "ST", 20, 28),
-                UserCreatedCard(25, "Nathan Ake", 84, "CB", 20, 30),
-                UserCreatedCard(27, "Roberto Firmino", 88, "CF", 20, 17),
-                UserCreatedCard(28, "Matthijs De Light", 88, "CB", 20, 16),
-                UserCreatedCard(26, "Haryy Souttar", 71, "CB", 20, 8),
+                UserCreatedCard(1, "Cristiano Ronaldo", 93, "ST", 20, RARE_GOLD),
+                UserCreatedCard(2, "Kylian Mbappe", 89, "ST", 20, RARE_GOLD),
+                UserCreatedCard(3, "Lionel Messi", 94, "RW", 20, RARE_GOLD),
+                UserCreatedCard(4, "Andrew Robertson", 94, "LB", 20, TOTS),
+                UserCreatedCard(5, "Mathias Jensen", 75, "CM", 20, NON_RARE_GOLD),
+                UserCreatedCard(6, "Ben Mee", 78, "CB", 20, NON_RARE_GOLD),
+                UserCreatedCard(7, "Marcos Antonio", 75, "CM", 20, EUROPA_LEAGUE_MOTM),
+                UserCreatedCard(8, "Diogo Jota", 83, "LW", 20, EUROPA_LEAGUE_MOTM),
+                UserCreatedCard(9, "Jordan Henderson", 94, "CM", 20, TOTS),
+                UserCreatedCard(10, "Pele", 99, "ST", 20, ICON),
+                UserCreatedCard(11, "Kevin De Bruyne", 98, "CAM", 20, TOTY),
+                UserCreatedCard(12, "Lionel Messi", 97, "CAM", 20, TOTW_MOMENTS),
+                UserCreatedCard(13, "Robert Lewandowski", 96, "ST", 20, HEADLINERS),
+                UserCreatedCard(14, "Cristiano Ronaldo", 95, "RW", 20, SHAPESHIFTERS),
+                UserCreatedCard(15, "Harry Kane", 93, "ST", 20, TOTW_GOLD),
+                UserCreatedCard(16, "Zichang Huang", 63, "RM", 20, RARE_BRONZE),
+                UserCreatedCard(17, "Marc-Andre Ter Stergen", 92, "GK", 20, TOTW_MOMENTS),
+                UserCreatedCard(18, "Antoine Griezmann", 92, "CAM", 20, FUT_BIRTHDAY),
+                UserCreatedCard(19, "Phil Foden", 81, "RW", 20, MOTM),
+                UserCreatedCard(20, "Lisandro Lopez", 81, "ST", 20, LIBERTADORES),
+                UserCreatedCard(21, "Nicolas Gaitan", 81, "CAM", 20, CHAMPIONS_LEAGUE),
+                UserCreatedCard(22, "Shintaro Kuramaya", 70, "LB", 20, NON_RARE_SILVER),
+                UserCreatedCard(23, "Alessio Castro-Montes", 70, "RB", 20, RARE_SILVER),
+                UserCreatedCard(24, "Erling Haland", 92, "ST", 20, FUTURE_STARS),
+                UserCreatedCard(25, "Nathan Ake", 84, "CB", 20, WINTER_REFRESH),
+                UserCreatedCard(27, "Roberto Firmino", 88, "CF", 20, ULTIMATE_SCREAM),
+                UserCreatedCard(28, "Matthijs De Light", 88, "CB", 20, OTW),
+                UserCreatedCard(26, "Haryy Souttar", 71, "CB", 20, TOTW_SILVER),
             )
 
             for (card in userCreatedCards) {
@@ -130,7 +152,7 @@ abstract class TradeDatabase : RoomDatabase() {
         /**
          * Changing this name opens a different, empty database file.
          */
-        private var DATABASE_NAME = "futcalc.db"
+        private const val DATABASE_NAME = "futcalc.db"
 
         private val LOCK = Any()
 
