@@ -109,8 +109,7 @@ class AdvancedCalcFragment : Fragment() {
 
         // navigate() throws if the action is not reachable from the current destination, so a
         // second tap after navigating away is ignored.
-        if (findNavController().currentDestination != null &&
-            findNavController().currentDestination!!.id == R.id.advancedCalcFragment) {
+        if (findNavController().currentDestination?.id == R.id.advancedCalcFragment) {
             findNavController().navigate(
                 R.id.action_advancedCalcFragment_to_saveTradeFragment, bundle
             )

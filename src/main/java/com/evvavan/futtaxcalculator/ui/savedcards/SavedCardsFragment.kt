@@ -95,8 +95,7 @@ class SavedCardsFragment : ScopedFragment(), KodeinAware {
 
                 // The card is captured before deletion so that undo can restore it after it has
                 // left the list.
-                val item = cardsAdapter.currentList[position]
-                val card = item as UserCreatedCardWithFUTCard
+                val card = cardsAdapter.currentList[position]
 
                 viewModel.deleteCard(card.userCreatedCard.userCreatedCardId)
 

@@ -105,7 +105,7 @@ open class SavedTradesRecyclerViewAdapter : ListAdapter<TradeWithUserCreatedCard
                 root.findViewById<TextView>(R.id.tvProfit).text = "+$formattedOutput"
                 root.findViewById<TextView>(R.id.tvProfit).setTextColor(root.resources.getColor(android.R.color.holo_green_dark))
             } else {
-                root.findViewById<TextView>(R.id.tvProfit).text = "$formattedOutput"
+                root.findViewById<TextView>(R.id.tvProfit).text = formattedOutput
                 root.findViewById<TextView>(R.id.tvProfit).setTextColor(root.resources.getColor(android.R.color.holo_red_dark))
             }
         }

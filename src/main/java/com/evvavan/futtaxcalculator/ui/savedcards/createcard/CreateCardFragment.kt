@@ -16,7 +16,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.evvavan.futtaxcalculator.R
 import com.evvavan.futtaxcalculator.data.db.models.UserCreatedCard
@@ -175,7 +174,7 @@ class CreateCardFragment : ScopedFragment(), KodeinAware {
     private fun setupPlayerNameSelection() {
         // The name field gets focus when the form first opens.
         requireView().findViewById<TextInputLayout>(R.id.tv_player_name).requestFocus()
-        (requireView().findViewById<TextInputLayout>(R.id.tv_player_name).editText as TextInputEditText).addTextChangedListener(object :
+        requireView().findViewById<TextInputLayout>(R.id.tv_player_name).editText?.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -200,7 +199,7 @@ class CreateCardFragment : ScopedFragment(), KodeinAware {
     }
 
     private fun setupRatingSelection() {
-        (requireView().findViewById<TextInputLayout>(R.id.tv_player_rating).editText as TextInputEditText).addTextChangedListener(object :
+        requireView().findViewById<TextInputLayout>(R.id.tv_player_rating).editText?.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
 

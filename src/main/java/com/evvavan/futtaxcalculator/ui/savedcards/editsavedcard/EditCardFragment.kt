@@ -20,7 +20,6 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.evvavan.futtaxcalculator.R
 import com.evvavan.futtaxcalculator.data.db.models.UserCreatedCard
@@ -232,7 +231,7 @@ class EditCardFragment : ScopedFragment(), KodeinAware {
     }
 
     private fun setupPlayerNameSelection(card: UserCreatedCard) {
-        (requireView().findViewById<TextInputLayout>(R.id.tv_player_name).editText as TextInputEditText).addTextChangedListener(
+        requireView().findViewById<TextInputLayout>(R.id.tv_player_name).editText?.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Any non-empty text is accepted as a name; empty text clears the selection
@@ -275,7 +274,7 @@ class EditCardFragment : ScopedFragment(), KodeinAware {
     }
 
     private fun setupRatingSelection(card: UserCreatedCard) {
-        (requireView().findViewById<TextInputLayout>(R.id.tv_player_rating).editText as TextInputEditText).addTextChangedListener(
+        requireView().findViewById<TextInputLayout>(R.id.tv_player_rating).editText?.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // A rating is accepted only in 1..99; empty text or a number outside it, e.g.

@@ -16,7 +16,6 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.material.textfield.TextInputEditText
 import com.evvavan.futtaxcalculator.R
 import com.evvavan.futtaxcalculator.data.db.models.Trade
 import com.evvavan.futtaxcalculator.data.db.models.UserCreatedCardWithFUTCard
@@ -96,7 +95,7 @@ class CreateTradeFragment : ScopedFragment(), KodeinAware {
         // the previous one. A missing status limits Save only while the other one isn't entitled.
         billingViewModel.userPurchasedProSupporterStatus.observe(viewLifecycleOwner, {
             if (it != null) {
-            if (it.entitled == true) {
+            if (it.entitled) {
                 btnSave.setOnClickListener {
                     hideKeyboard(lifecycleActivity, btnSave)
                     checkInputsThenSaveOrError()
@@ -140,7 +139,7 @@ class CreateTradeFragment : ScopedFragment(), KodeinAware {
         // Mirrors the observer above.
         billingViewModel.userPurchasedProLiteLiveData.observe(viewLifecycleOwner, {
             if (it != null) {
-                if (it.entitled == true) {
+                if (it.entitled) {
                     btnSave.setOnClickListener {
                         hideKeyboard(lifecycleActivity, btnSave)
                         checkInputsThenSaveOrError()
@@ -349,7 +348,7 @@ class CreateTradeFragment : ScopedFragment(), KodeinAware {
             buyPrice = etBuyPrice.editText?.text.toString().toLong()
         } else etBuyPrice.requestFocus()
 
-        (etBuyPrice.editText as TextInputEditText).addTextChangedListener(
+        etBuyPrice.editText?.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                         s: CharSequence?,
@@ -396,7 +395,7 @@ class CreateTradeFragment : ScopedFragment(), KodeinAware {
         } else etSellPrice.requestFocus()
 
 
-        (etSellPrice.editText as TextInputEditText).addTextChangedListener(
+        etSellPrice.editText?.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(
                         s: CharSequence?,

@@ -15,7 +15,6 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.material.textfield.TextInputEditText
 import com.evvavan.futtaxcalculator.R
 import com.evvavan.futtaxcalculator.data.db.models.Trade
 import com.evvavan.futtaxcalculator.data.db.models.TradeWithUserCreatedCard
@@ -128,15 +127,15 @@ class EditTradeFragment : ScopedFragment(), KodeinAware {
         when {
             // Only the first missing input, in this order, gets an error and focus.
             buyPrice == null -> {
-                etBuyPrice.setError(getString(R.string.error_message_invalid_price_entered))
+                etBuyPrice.error = getString(R.string.error_message_invalid_price_entered)
                 etBuyPrice.requestFocus()
             }
             sellPrice == null -> {
-                etSellPrice.setError(getString(R.string.error_message_invalid_price_entered))
+                etSellPrice.error = getString(R.string.error_message_invalid_price_entered)
                 etSellPrice.requestFocus()
             }
             selectedCard == null -> {
-                playerCardTypeLayout.setError(getString(R.string.error_message_invalid_card_type_entered))
+                playerCardTypeLayout.error = getString(R.string.error_message_invalid_card_type_entered)
                 etPlayerCardType.requestFocus()
             }
             else -> {
@@ -147,12 +146,12 @@ class EditTradeFragment : ScopedFragment(), KodeinAware {
     }
 
     private fun clearErrors() {
-        etBuyPrice.setError(null)
+        etBuyPrice.error = null
         // setError(null) alone keeps the error row's space. Disabling the error also collapses it.
         etBuyPrice.isErrorEnabled = false
-        etSellPrice.setError(null)
+        etSellPrice.error = null
         etSellPrice.isErrorEnabled = false
-        playerCardTypeLayout.setError(null)
+        playerCardTypeLayout.error = null
         playerCardTypeLayout.isErrorEnabled = false
     }
 
@@ -193,17 +192,17 @@ class EditTradeFragment : ScopedFragment(), KodeinAware {
     }
 
     private fun setupBuyPriceEditText(item: TradeWithUserCreatedCard) {
-        (etBuyPrice.editText as TextInputEditText).addTextChangedListener(object : TextWatcher {
+        etBuyPrice.editText?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 if (!editable.isNullOrEmpty()) {
-                    etBuyPrice.setError(null)
+                    etBuyPrice.error = null
                     etBuyPrice.isErrorEnabled = false
                     buyPrice = etBuyPrice.editText?.text.toString().toLong()
                 } else {
                     // An empty field counts as invalid at once, so save is blocked until a price
                     // is entered.
                     buyPrice = null
-                    etBuyPrice.setError(getString(R.string.error_message_invalid_price_entered))
+                    etBuyPrice.error = getString(R.string.error_message_invalid_price_entered)
                 }
             }
 
@@ -217,15 +216,15 @@ class EditTradeFragment : ScopedFragment(), KodeinAware {
     }
 
     private fun setupSellPriceEditText(item: TradeWithUserCreatedCard) {
-        (etSellPrice.editText as TextInputEditText).addTextChangedListener(object : TextWatcher {
+        etSellPrice.editText?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 if (!editable.isNullOrEmpty()) {
-                    etSellPrice.setError(null)
+                    etSellPrice.error = null
                     etSellPrice.isErrorEnabled = false
                     sellPrice = etSellPrice.editText?.text.toString().toLong()
                 } else {
                     sellPrice = null
-                    etSellPrice.setError(getString(R.string.error_message_invalid_price_entered))
+                    etSellPrice.error = getString(R.string.error_message_invalid_price_entered)
                 }
             }
 
@@ -247,7 +246,7 @@ class EditTradeFragment : ScopedFragment(), KodeinAware {
             // Picking a card replaces the trade's stored version, so the saved trade takes the
             // version of the chosen card.
             futVersion = card.userCreatedCard.userCreatedCardFutVersion
-            playerCardTypeLayout.setError(null)
+            playerCardTypeLayout.error = null
             playerCardTypeLayout.isErrorEnabled = false
         }
         etPlayerCardType.setText(item.userCreatedCardWithFUTCard?.userCreatedCard?.userCreatedCardPlayerName)
